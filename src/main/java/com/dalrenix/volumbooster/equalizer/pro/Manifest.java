@@ -1,0 +1,10 @@
+package com.dalrenix.volumbooster.equalizer.pro;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Holds the full permission name, package prefix included.
+         */
+        public static final String C2D_MESSAGE = "com.dalrenix.volumbooster.equalizer.pro.permission.C2D_MESSAGE";
+    }
+}
