@@ -82,6 +82,7 @@ public class MainActivity extends PlayMusicActivity {
         setContentView(R.layout.activity_main);
         // Must run before any use of the @BindView fields, which stay null until then.
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         CustomTextViewHelperView.disableShiftMode(bottomNavigationView);
         // Read before initViews(), which switches to the track list tab when this extra is
         // present.

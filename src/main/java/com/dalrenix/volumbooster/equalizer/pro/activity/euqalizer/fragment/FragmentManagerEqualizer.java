@@ -30,7 +30,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bullhead.equalizer.Settings;
 import com.db.chart.model.LineSet;
-import com.db.chart.renderer.AxisRenderer;
+import com.db.chart.view.AxisController;
 import com.db.chart.view.ChartView;
 import com.google.gson.Gson;
 import com.dalrenix.volumbooster.equalizer.pro.R;
@@ -318,10 +318,10 @@ public class FragmentManagerEqualizer extends Fragment {
         chartView.setXAxis(false);
         chartView.setYAxis(false);
 
-        chartView.setXLabels(AxisRenderer.LabelPosition.NONE);
-        chartView.setYLabels(AxisRenderer.LabelPosition.NONE);
+        chartView.setXLabels(AxisController.LabelPosition.NONE);
+        chartView.setYLabels(AxisController.LabelPosition.NONE);
         // Chart values are band levels in millibels, so these bounds span -30 to +30 dB.
-        chartView.setAxisBorderValues(-3000f, 3000f);
+        chartView.setAxisBorderValues(-3000, 3000);
         chartView.addData(lineSet);
         chartView.show();
 
