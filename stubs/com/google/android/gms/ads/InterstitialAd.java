@@ -30,6 +30,10 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     /**
      * Requests an ad. The answer comes later on the main thread and goes to the listener set by
      * then, so a listener set just after this call still hears it.
