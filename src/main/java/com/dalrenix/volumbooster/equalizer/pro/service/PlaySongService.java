@@ -158,6 +158,7 @@ public class PlaySongService extends MediaBrowserServiceCompat {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) return START_NOT_STICKY;
         equalizerSetup = new LevelModel();
+        listMyMusic.clear();
         listMyMusic.addAll(FragmentTractList1.listMyMusic);
         if (intent.getExtras().getString("equalizer_setup") != null) {
             equalizerSetup = VolumeBooterApplication.getGson().fromJson(intent.getExtras().getString("equalizer_setup"), LevelModel.class);
