@@ -11,6 +11,8 @@ import com.dalrenix.volumbooster.equalizer.pro.activity.euqalizer.fragment.Fragm
 import com.dalrenix.volumbooster.equalizer.pro.activity.musicplayer.fragment.FragmentTractList1;
 import com.dalrenix.volumbooster.equalizer.pro.service.PlaySongService;
 
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
@@ -40,6 +42,8 @@ public class MusicFixture extends ContentProvider {
         PlaySongService.mediaManager = null;
         PlaySongService.position = 0;
         PlaySongService.CLOSENOTIFI = PlaySongService.CANCLICKNOTIFI = PlaySongService.COMPLETE = false;
+        // Picasso keeps its first instance, whose loader thread an earlier test's end has stopped.
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         for (Object[] s : songs) {
             String path = "/sdcard/Music/" + s[0] + ".mp3";
             ROWS.add(new Object[]{ROWS.size() + 1, s[0], s[1], "Album", path, s[2], s[3], ROWS.size() + 1});

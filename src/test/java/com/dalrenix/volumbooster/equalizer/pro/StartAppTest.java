@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,7 +55,8 @@ public class StartAppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         ShadowLooper.idleMainLooper();
         show(main);
         assertEquals(1, main.viewPager.getCurrentItem());
@@ -62,6 +64,7 @@ public class StartAppTest {
         for (int id : new int[]{R.id.iv_main_equalizer, R.id.iv_main_booster, R.id.iv_main_track_list, R.id.iv_main_volume}) {
             assertTrue(main.findViewById(id).isShown());
         }
+        controller.pause().stop().destroy();
     }
 
     private void show(Activity activity) throws Exception {
