@@ -256,8 +256,6 @@ public class PlaySongService extends MediaBrowserServiceCompat {
                         } else {
                             equalizerMedia.setEnabled(false);
                         }
-                        equalizerMedia = new Equalizer(0, mediaManager.getMediaPlayer().getAudioSessionId());
-                        equalizerMedia.setEnabled(true);
                         //Set Equalizer
                         equalizerMedia.setBandLevel((short) 0, b1);
                         equalizerMedia.setBandLevel((short) 1, b2);

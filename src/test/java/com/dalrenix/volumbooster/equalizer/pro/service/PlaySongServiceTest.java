@@ -6,6 +6,7 @@ import android.media.audiofx.*;
 import android.view.KeyEvent;
 
 import com.dalrenix.volumbooster.equalizer.pro.VolumeBooterApplication;
+import com.dalrenix.volumbooster.equalizer.pro.activity.euqalizer.fragment.FragmentEqualizer;
 import com.dalrenix.volumbooster.equalizer.pro.activity.main.MainActivity;
 import com.dalrenix.volumbooster.equalizer.pro.activity.musicplayer.PlayerActivityPlay;
 import com.dalrenix.volumbooster.equalizer.pro.activity.musicplayer.fragment.FragmentTractList1;
@@ -94,6 +95,9 @@ public class PlaySongServiceTest {
         assertEquals(500, ((BassBoost) getField(service, "bassBoost")).getRoundedStrength());
         assertEquals(300, ((Virtualizer) getField(service, "virtualizer")).getRoundedStrength());
         assertEquals(3, ((PresetReverb) getField(service, "reverb")).getPreset());
+        VolumeBooterApplication.getEditor().putBoolean("equalizer_turn", false).commit();
+        FragmentEqualizer.onChangeEqualizer.changeEqualizer((short) 0, (short) 0, (short) 0, (short) 0, (short) 0);
+        assertFalse(((Equalizer) getField(service, "equalizerMedia")).getEnabled());
 
         idleFor(42000);
         events.clear();
