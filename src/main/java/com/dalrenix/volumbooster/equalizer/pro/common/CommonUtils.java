@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,11 +31,7 @@ public class CommonUtils {
         if (json == null || json.isEmpty()) {
             return null;
         }
-        try {
-            return GSON.fromJson(json, SettingModel.class);
-        } catch (JsonSyntaxException e) {
-            return null;
-        }
+        return GSON.fromJson(json, SettingModel.class);
     }
 
     /**
@@ -56,7 +51,7 @@ public class CommonUtils {
      * Milliseconds as "mm:ss"; minutes are not wrapped into hours, so 3700000 gives "61:40".
      */
     public static String converstTime(float ms) {
-        long totalSeconds = ms > 0 ? (long) (ms / 1000) : 0;
+        long totalSeconds = (long) (ms / 1000);
         long minutes = totalSeconds / 60;
         long seconds = totalSeconds % 60;
         return String.format(Locale.US, "%02d:%02d", minutes, seconds);

@@ -32,28 +32,20 @@ public class MediaManager {
             player.prepare();
             mediaPlayer = player;
         } catch (Exception e) {
-            Log.e(TAG, "Cannot play " + (song == null ? null : song.getData()), e);
+            Log.e(TAG, "Cannot play " + song.getData(), e);
             player.release();
         }
     }
 
     public void start() {
         if (mediaPlayer != null) {
-            try {
-                mediaPlayer.start();
-            } catch (IllegalStateException e) {
-                Log.e(TAG, "start", e);
-            }
+            mediaPlayer.start();
         }
     }
 
     public void pause() {
         if (mediaPlayer != null) {
-            try {
-                mediaPlayer.pause();
-            } catch (IllegalStateException e) {
-                Log.e(TAG, "pause", e);
-            }
+            mediaPlayer.pause();
         }
     }
 
@@ -62,46 +54,24 @@ public class MediaManager {
      */
     public void stop() {
         if (mediaPlayer != null) {
-            try {
-                mediaPlayer.stop();
-            } catch (IllegalStateException e) {
-                Log.e(TAG, "stop", e);
-            }
+            mediaPlayer.stop();
         }
         release();
     }
 
     public boolean isPlay() {
-        try {
-            return mediaPlayer != null && mediaPlayer.isPlaying();
-        } catch (IllegalStateException e) {
-            return false;
-        }
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     public int getDuration() {
-        if (mediaPlayer == null) {
-            return 0;
-        }
-        try {
-            return mediaPlayer.getDuration();
-        } catch (IllegalStateException e) {
-            return 0;
-        }
+        return mediaPlayer == null ? 0 : mediaPlayer.getDuration();
     }
 
     /**
      * Playback position in ms.
      */
     public int getCurretnDuration() {
-        if (mediaPlayer == null) {
-            return 0;
-        }
-        try {
-            return mediaPlayer.getCurrentPosition();
-        } catch (IllegalStateException e) {
-            return 0;
-        }
+        return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
     }
 
     public void setAutoComplete(MediaPlayer.OnCompletionListener listener) {
@@ -116,21 +86,13 @@ public class MediaManager {
 
     public void setVolume(float leftVolume, float rightVolume) {
         if (mediaPlayer != null) {
-            try {
-                mediaPlayer.setVolume(leftVolume, rightVolume);
-            } catch (IllegalStateException e) {
-                Log.e(TAG, "setVolume", e);
-            }
+            mediaPlayer.setVolume(leftVolume, rightVolume);
         }
     }
 
     public void seekTo(int ms) {
         if (mediaPlayer != null) {
-            try {
-                mediaPlayer.seekTo(ms);
-            } catch (IllegalStateException e) {
-                Log.e(TAG, "seekTo", e);
-            }
+            mediaPlayer.seekTo(ms);
         }
     }
 
