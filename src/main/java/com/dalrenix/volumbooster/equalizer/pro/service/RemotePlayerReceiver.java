@@ -19,9 +19,7 @@ public class RemotePlayerReceiver extends BroadcastReceiver {
             return;
         }
         KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-        // Only the first key down counts; a held key repeats downs and must not toggle again.
-        if (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN
-                || keyEvent.getRepeatCount() != 0) {
+        if (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return;
         }
         switch (keyEvent.getKeyCode()) {
