@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewParent;
 
 /**
  * Vertical seek bar for one equalizer band: the top is the maximum and the bottom is 0. It is
@@ -71,11 +70,6 @@ public class CustomSeekBarView extends AppCompatSeekBar {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 setFocus(true);
-                // Keeps the pager around the equalizer from taking over a slightly slanted drag.
-                ViewParent parent = getParent();
-                if (parent != null) {
-                    parent.requestDisallowInterceptTouchEvent(true);
-                }
                 setProgressAndThumb(progressAt(event.getY()));
                 break;
             case MotionEvent.ACTION_MOVE:

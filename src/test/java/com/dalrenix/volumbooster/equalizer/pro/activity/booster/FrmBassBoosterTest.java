@@ -2,10 +2,7 @@ package com.dalrenix.volumbooster.equalizer.pro.activity.booster;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalrenix.volumbooster.equalizer.pro.R;
@@ -25,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static com.dalrenix.volumbooster.equalizer.pro.MusicFixture.idle;
+import static com.dalrenix.volumbooster.equalizer.pro.MusicFixture.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +57,6 @@ public class FrmBassBoosterTest {
                 idle();
                 f = (FrmBassBooster) page.getChildFragmentManager().getFragments().get(1);
             }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void touch(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static int step(View knob) {

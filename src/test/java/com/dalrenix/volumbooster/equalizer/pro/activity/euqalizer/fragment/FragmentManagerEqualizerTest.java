@@ -2,11 +2,8 @@ package com.dalrenix.volumbooster.equalizer.pro.activity.euqalizer.fragment;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -30,6 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static com.dalrenix.volumbooster.equalizer.pro.MusicFixture.idle;
+import static com.dalrenix.volumbooster.equalizer.pro.MusicFixture.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,17 +65,6 @@ public class FragmentManagerEqualizerTest {
         for (Fragment page : main.getSupportFragmentManager().getFragments())
             if (page instanceof FragmentEqualizer)
                 f = (FragmentManagerEqualizer) page.getChildFragmentManager().getFragments().get(0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void touch(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private String labels() {
