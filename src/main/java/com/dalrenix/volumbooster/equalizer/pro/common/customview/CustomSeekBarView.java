@@ -67,18 +67,10 @@ public class CustomSeekBarView extends AppCompatSeekBar {
         if (!isEnabled()) {
             return false;
         }
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                setFocus(true);
-                setProgressAndThumb(progressAt(event.getY()));
-                break;
-            case MotionEvent.ACTION_MOVE:
-            case MotionEvent.ACTION_UP:
-                setProgressAndThumb(progressAt(event.getY()));
-                break;
-            default:
-                break;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            setFocus(true);
         }
+        setProgressAndThumb(progressAt(event.getY()));
         return true;
     }
 
