@@ -19,8 +19,7 @@ public class ConnectityService extends BroadcastReceiver {
         if (connectivityReceiverListener != null) {
             ConnectivityManager connectivityManager =
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetwork = connectivityManager != null
-                    ? connectivityManager.getActiveNetworkInfo() : null;
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
             connectivityReceiverListener.onNetworkConnectionChanged(isConnected);
         }
