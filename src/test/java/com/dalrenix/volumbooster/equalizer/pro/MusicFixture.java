@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.*;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
+import android.widget.ListView;
 
 import com.dalrenix.volumbooster.equalizer.pro.activity.euqalizer.fragment.FragmentEqualizer;
 import com.dalrenix.volumbooster.equalizer.pro.activity.musicplayer.fragment.FragmentTractList1;
@@ -109,6 +110,23 @@ public class MusicFixture extends ContentProvider {
     public static void tapRow(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         touch(list, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f);
+    }
+
+    /** Picks the item with that id in the popup menu on top of the windows. */
+    public static MenuItem pickPopupItem(int id) {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        View menu = windows.get(windows.size() - 1);
+        while (!(menu instanceof ListView)) {
+            menu = ((ViewGroup) menu).getChildAt(0);
+        }
+        ListView items = (ListView) menu;
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getItemAtPosition(i)).getItemId() == id) {
+                items.performItemClick(null, i, i);
+                return (MenuItem) items.getItemAtPosition(i);
+            }
+        }
+        return null;
     }
 
     @Override

@@ -15,22 +15,32 @@ public class MediaManager {
     private static final String TAG = "MediaManager";
     private Context context;
     private MediaPlayer mediaPlayer;
+    /**
+     * The first song's audio session, which every later song joins, so the effects PlaySongService
+     * attached to it stay on whatever plays.
+     */
+    private int audioSessionId;
 
     public MediaManager(Context context) {
         this.context = context;
     }
 
     /**
-     * Releases the current player and prepares the song's file; the player stays null on failure.
+     * Releases the current player and prepares the song's file in the one audio session; the
+     * player stays null on failure.
      */
     public void creatSong(MyMusic song) {
         release();
         MediaPlayer player = new MediaPlayer();
         try {
+            if (audioSessionId != 0) {
+                player.setAudioSessionId(audioSessionId);
+            }
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(song.getData());
             player.prepare();
             mediaPlayer = player;
+            audioSessionId = player.getAudioSessionId();
         } catch (Exception e) {
             Log.e(TAG, "Cannot play " + song.getData(), e);
             player.release();

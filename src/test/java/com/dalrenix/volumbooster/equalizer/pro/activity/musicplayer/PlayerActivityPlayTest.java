@@ -9,6 +9,7 @@ import android.view.*;
 import android.widget.*;
 
 import com.dalrenix.volumbooster.equalizer.pro.R;
+import com.dalrenix.volumbooster.equalizer.pro.VolumeBooterApplication;
 import com.dalrenix.volumbooster.equalizer.pro.activity.main.MainActivity;
 import com.dalrenix.volumbooster.equalizer.pro.activity.musicplayer.fragment.FragmentTractList1;
 import com.dalrenix.volumbooster.equalizer.pro.common.*;
@@ -18,9 +19,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
 
 import static com.dalrenix.volumbooster.equalizer.pro.MusicFixture.*;
 import static org.junit.Assert.*;
@@ -135,11 +133,16 @@ public class PlayerActivityPlayTest {
 
     @Test
     public void listButtonShowsTheSongsToPlayAndSortAndBackRestoresTheDetails() throws Exception {
+        String rock = "{\"band1\":500,\"band2\":300,\"band3\":-100,\"band4\":300,\"band5\":500}";
+        VolumeBooterApplication.getEditor().putString("equalizer", rock).commit();
+        controller.destroy();
+        open();
         click(R.id.iv_pager);
         assertEquals(View.INVISIBLE, view(R.id.ln_details).getVisibility());
         assertEquals("Alpha", ((Toolbar) view(R.id.toolbar)).getTitle());
         assertEquals("1/3", text(R.id.tvPosition));
         tapRow(view(R.id.cRecyclerView), 2);
+        assertEquals(rock, shadowOf(app).peekNextStartedService().getStringExtra("equalizer_setup"));
         services();
         assertEquals("Gamma", text(R.id.tv_name));
         assertEquals("3/3", text(R.id.tvPosition));
@@ -162,18 +165,7 @@ public class PlayerActivityPlayTest {
     /** Picks the item in the sort popup; the counter and the first row follow. */
     private void sortBy(int item, String counter, String first) {
         click(R.id.loSort);
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        View menu = windows.get(windows.size() - 1);
-        while (!(menu instanceof ListView)) {
-            menu = ((ViewGroup) menu).getChildAt(0);
-        }
-        ListView items = (ListView) menu;
-        for (int i = 0; i < items.getCount(); i++) {
-            if (((MenuItem) items.getItemAtPosition(i)).getItemId() == item) {
-                items.performItemClick(null, i, i);
-                assertEquals(((MenuItem) items.getItemAtPosition(i)).getTitle(), text(R.id.tvSort));
-            }
-        }
+        assertEquals(pickPopupItem(item).getTitle(), text(R.id.tvSort));
         idleFor(100);
         assertEquals(counter, text(R.id.tvPosition));
         RecyclerView list = view(R.id.cRecyclerView);

@@ -168,6 +168,9 @@ public class FragmentManagerEqualizer extends Fragment {
                     llCoasting.setVisibility(View.VISIBLE);
                     editor.putBoolean("equalizer_turn", false).commit();
                 }
+                // The playing song hears the switch as it hears a band move: the service re-reads
+                // "equalizer_turn".
+                onChangeEqualizer();
             }
         });
 

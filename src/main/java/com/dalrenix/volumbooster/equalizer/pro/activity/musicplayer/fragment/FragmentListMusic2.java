@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalrenix.volumbooster.equalizer.pro.R;
+import com.dalrenix.volumbooster.equalizer.pro.VolumeBooterApplication;
 import com.dalrenix.volumbooster.equalizer.pro.activity.musicplayer.PlayerActivityPlay;
 import com.dalrenix.volumbooster.equalizer.pro.common.CommonUtils;
 import com.dalrenix.volumbooster.equalizer.pro.common.MyMusic;
@@ -114,6 +115,7 @@ public class FragmentListMusic2 extends Fragment {
                 // Order matters: stop the running service, attach the tapped position, then start
                 // it again so it picks up the new index.
                 cw.stopService(intentPlaySong);
+                intentPlaySong.putExtra("equalizer_setup", VolumeBooterApplication.getGson().toJson(detailActivity.getLevelModel()));
                 intentPlaySong.putExtra("position myMusic", position);
                 cw.startService(intentPlaySong);
                 // Adapter positions index FragmentTractList1.listMyMusic, the same list whose

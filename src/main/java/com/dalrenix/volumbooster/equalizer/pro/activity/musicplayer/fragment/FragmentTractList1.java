@@ -268,6 +268,9 @@ public class FragmentTractList1 extends Fragment implements View.OnClickListener
                         isClick = false;
                     }
                 }, 500);
+                // Rows keep the order they were loaded in, while a sort in the player reorders
+                // listMyMusic: the tapped row's song is looked up there by its id.
+                position = CommonUtils.getIndexSong(adapter.getItembyPostion(position), listMyMusic);
                 if (myMusic != null) {
                     // Tapping the song already current opens the detail screen instead of
                     // restarting playback.

@@ -1,7 +1,9 @@
 package com.dalrenix.volumbooster.equalizer.pro.activity.euqalizer.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.audiofx.Equalizer;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +13,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalrenix.volumbooster.equalizer.pro.R;
 import com.dalrenix.volumbooster.equalizer.pro.activity.euqalizer.LevelModel;
 import com.dalrenix.volumbooster.equalizer.pro.activity.main.MainActivity;
+import com.dalrenix.volumbooster.equalizer.pro.activity.musicplayer.fragment.FragmentTractList1;
+import com.dalrenix.volumbooster.equalizer.pro.common.MediaUtils;
+import com.dalrenix.volumbooster.equalizer.pro.service.PlaySongService;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -27,8 +32,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.*;
-import static com.dalrenix.volumbooster.equalizer.pro.MusicFixture.idle;
-import static com.dalrenix.volumbooster.equalizer.pro.MusicFixture.touch;
+import static com.dalrenix.volumbooster.equalizer.pro.MusicFixture.*;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +60,7 @@ public class FragmentManagerEqualizerTest {
 
     @After
     public void tearDown() {
-        FragmentEqualizer.onChangeEqualizer = null;
+        stopAll();
     }
 
     private void open() {
@@ -110,6 +115,17 @@ public class FragmentManagerEqualizerTest {
         assertTrue(pref.getBoolean("equalizer_turn", false));
         assertEquals(View.GONE, f.llCoasting.getVisibility());
         assertSame(enable, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void switchReachesTheSongThatPlays() {
+        f.ivSwitch.performClick();
+        songs(new Object[]{"Alpha", "Ann", 200000, 30});
+        FragmentTractList1.listMyMusic = new MediaUtils(main).getAllListSong();
+        PlaySongService service = start(new Intent(main, PlaySongService.class).putExtra("position myMusic", 0));
+        assertTrue(((Equalizer) getField(service, "equalizerMedia")).getEnabled());
+        f.swEqualizer.performClick();
+        assertFalse(((Equalizer) getField(service, "equalizerMedia")).getEnabled());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.util.DataSource;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.*;
@@ -80,10 +81,13 @@ public class FragmentTractList1Test {
         assertEquals(1, shadowOf(app).peekNextStartedService().getIntExtra("position myMusic", -1));
         services();
         assertTrue(PlaySongService.mediaManager.isPlay());
+        // the session the service attached its effects to
+        int session = session();
         assertEquals("Beta", text(R.id.tvName));
         assertEquals("Bob", text(R.id.tvArctis));
         click(R.id.imNext);
         assertEquals("Alpha", text(R.id.tvName));
+        assertEquals(session, session());
         click(R.id.imPlay);
         assertFalse(PlaySongService.mediaManager.isPlay());
         click(R.id.imPrevious);
@@ -94,6 +98,36 @@ public class FragmentTractList1Test {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerActivityPlay.class.getName(), detail.getComponent().getClassName());
         assertEquals("Beta", ((MyMusic) detail.getSerializableExtra("put myMusic to main detail")).getTitle());
+        idleFor(180000);
+        assertEquals("Alpha", text(R.id.tvName));
+        assertEquals(session, session());
+    }
+
+    private int session() {
+        return PlaySongService.mediaManager.getMediaPlayer().getAudioSessionId();
+    }
+
+    @Test
+    public void afterASortInThePlayerATappedRowPlaysTheSongItShows() throws Exception {
+        songs(new Object[]{"Lark", "Lu", 200000, 30}, new Object[]{"Comet", "Cy", 180000, 10});
+        RecyclerView list = openTab(PERMISSION_GRANTED);
+        tapRow(list, 0);
+        services();
+        click(R.id.lo_bottom);
+        ActivityController<PlayerActivityPlay> player = Robolectric.buildActivity(PlayerActivityPlay.class, shadowOf(main).getNextStartedActivity()).setup();
+        player.get().findViewById(R.id.iv_pager).performClick();
+        idle();
+        player.get().findViewById(R.id.loSort).performClick();
+        idle();
+        pickPopupItem(R.id.actionName);
+        assertEquals("Comet", FragmentTractList1.listMyMusic.get(0).getTitle());
+        player.pause().stop().destroy();
+
+        idleFor(500);
+        tapRow(list, 1);
+        services();
+        assertEquals("Comet", text(R.id.tvName));
+        assertEquals(DataSource.toDataSource("/sdcard/Music/Comet.mp3"), shadowOf(PlaySongService.mediaManager.getMediaPlayer()).getDataSource());
     }
 
     @Test
