@@ -22,9 +22,11 @@ import com.dalrenix.volumbooster.equalizer.pro.activity.main.MainActivity;
  */
 public class SplashLoadActivity extends PlayMusicActivity {
     /**
-     * Set once MainActivity has been started, so the later of the two triggers does nothing.
+     * Set once MainActivity has been started or the splash is closed, so a later trigger does
+     * nothing.
      */
     private boolean isFinish=false;
+    private CountDownTimer countDownTimer;
 
     @SuppressLint("ApplySharedPref")
     @Override
@@ -45,7 +47,7 @@ public class SplashLoadActivity extends PlayMusicActivity {
             }
         });
         // onFinish fires about 4.6 s after start (4565 ms); the 1000 ms ticks are ignored.
-        CountDownTimer countDownTimer = new CountDownTimer(4565, 1000) {
+        countDownTimer = new CountDownTimer(4565, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -58,6 +60,13 @@ public class SplashLoadActivity extends PlayMusicActivity {
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        isFinish=true;
+        super.onDestroy();
     }
 
     private void startNewActivity() {

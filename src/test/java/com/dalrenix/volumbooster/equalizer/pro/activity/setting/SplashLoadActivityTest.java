@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,6 +106,17 @@ public class SplashLoadActivityTest {
         splash = Robolectric.buildActivity(SplashLoadActivity.class).setup().get();
         ShowAdInterstitial.mInterAdAdmob.getAdListener().onAdLoaded();
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingWithBackOpensNothingLater() {
+        ActivityController<SplashLoadActivity> splash = Robolectric.buildActivity(SplashLoadActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ShowAdInterstitial.mInterAdAdmob.getAdListener().onAdLoaded();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
