@@ -90,7 +90,7 @@ public class FrmBassBooster extends Fragment {
 
 
                 }catch (Exception e){
-
+                    e.printStackTrace();
                 }
             }
         });

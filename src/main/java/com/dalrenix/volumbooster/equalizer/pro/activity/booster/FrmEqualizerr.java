@@ -107,21 +107,21 @@ public class FrmEqualizerr extends Fragment {
             }
         };
         // The receiver is registered against the activity, so it must be removed with that same
-        // activity in onDestroy.
+        // activity in onDestroyView.
         getActivity().registerReceiver(receiver, intentFilter);
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
 
         // unregisterReceiver throws if the receiver is not registered; the catch makes sure
-        // onDestroy still reaches super.
+        // onDestroyView still reaches super.
         try {
             getActivity().unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private void initViews() {

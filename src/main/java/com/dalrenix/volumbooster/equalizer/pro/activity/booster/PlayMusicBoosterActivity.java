@@ -107,6 +107,7 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
     private IsCheckVolumeModel isCheckVolumeModel;
     private Handler handler;
     private AudioManager audioManager;
+    private ValueAnimator valueAnimator;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -175,7 +176,7 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
                 imBooted.setVisibility(View.VISIBLE);
                 Animation mo = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
                 imBooted.setAnimation(mo);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         imBooted2.setVisibility(View.VISIBLE);
@@ -215,7 +216,7 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
             imBooted.setVisibility(View.VISIBLE);
             Animation mo = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             imBooted.setAnimation(mo);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     imBooted2.setVisibility(View.VISIBLE);
@@ -247,7 +248,7 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
         // Counts 0 to 100 over 6000 ms. The percent label follows the animated value, and the
         // steps below compare it as text ("1", "20", "45", "60", "70", "100"). The end value 100
         // is delivered on the last frame.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
+        valueAnimator = ValueAnimator.ofInt(0, 100);
         valueAnimator.setDuration(6000);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -273,6 +274,12 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
                 if ("100".equals(animation.getAnimatedValue().toString())) {
 
                     MediaPlayer mediaPlayer = MediaPlayer.create(PlayMusicBoosterActivity.this, R.raw.volume_booster);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
 
                     c.a(new View[]{layoutAnimContainer})
@@ -318,14 +325,14 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
                     }, 1000);
                     Animation ot = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
                     loEffect.setAnimation(ot);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loEffect.setVisibility(View.GONE);
                         }
                     }, 500);
 
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -334,7 +341,7 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
                             imBooted.setAnimation(mo);
                         }
                     }, 1000);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             imBooted2.setVisibility(View.VISIBLE);
@@ -349,6 +356,19 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
             }
         });
         valueAnimator.start();
+    }
+
+    /**
+     * Leaving stops the boost: the animation and the steps posted for it never run on a closed
+     * screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -120,6 +120,17 @@ public class PlayMusicBoosterActivityTest {
     }
 
     @Test
+    public void backDuringTheBoostRaisesNothingAndPlaysNothing() {
+        ActivityController<PlayMusicBoosterActivity> boost = Robolectric.buildActivity(PlayMusicBoosterActivity.class, boostNow()).setup();
+        advance(2000);
+        boost.get().imBack.performClick();
+        boost.pause().stop().destroy();
+        advance(10000);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(players.isEmpty());
+    }
+
+    @Test
     public void nothingToBoostOpensOnFinishedLayoutWithSavedRows() {
         for (int s : STREAMS) audio.setStreamVolume(s, audio.getStreamMaxVolume(s), 0);
         CommonUtils.saveSettings(main, "create shortcut", new SettingModel("create shortcut"));
