@@ -67,7 +67,7 @@ public class PlayMusicActivity extends AppCompatActivity{
         CommonUtils.saveSettings(this, "create shortcut", new SettingModel("create shortcut"));
         Intent intent = new Intent(this, ShortcutActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         intent.setAction(Intent.ACTION_CREATE_SHORTCUT);
         // From API 26 the shortcut is published with the fixed id "id1". setDynamicShortcuts
         // replaces the whole dynamic list, so a repeat call overwrites it rather than adding a

@@ -342,6 +342,15 @@ public class FragmentManagerEqualizer extends Fragment {
 
     }
 
+    /**
+     * The equalizer made with the view goes with it; a new view makes a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        equalizer.release();
+        super.onDestroyView();
+    }
+
     private void setUpEqualizer() {
         for (short i = 0; i < equalizer.getNumberOfBands(); i++) {
             switch (i) {

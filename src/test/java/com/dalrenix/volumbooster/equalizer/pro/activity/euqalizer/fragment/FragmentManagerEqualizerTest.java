@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = DeviceEqualizerShadow.class)
 public class FragmentManagerEqualizerTest {
     private final List<String> pushed = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private FragmentManagerEqualizer f;
     private SharedPreferences pref;
@@ -65,7 +67,8 @@ public class FragmentManagerEqualizerTest {
 
     private void open() {
         pushed.clear();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
         for (Fragment page : main.getSupportFragmentManager().getFragments())
             if (page instanceof FragmentEqualizer)
@@ -126,6 +129,14 @@ public class FragmentManagerEqualizerTest {
         assertTrue(((Equalizer) getField(service, "equalizerMedia")).getEnabled());
         f.swEqualizer.performClick();
         assertFalse(((Equalizer) getField(service, "equalizerMedia")).getEnabled());
+    }
+
+    @Test
+    public void closingTheScreenReleasesItsEqualizer() {
+        Equalizer equalizer = getField(f, "equalizer");
+        assertFalse(equalizer.getEnabled());
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, equalizer::getEnabled);
     }
 
     @Test
