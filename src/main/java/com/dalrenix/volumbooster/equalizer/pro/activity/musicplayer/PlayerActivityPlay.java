@@ -206,10 +206,14 @@ public class PlayerActivityPlay extends PlayMusicActivity implements View.OnClic
                 ivPlayOrPause.setImageResource(R.drawable.ic_play_noti);
             } else ivPlayOrPause.setImageResource(R.drawable.ic_pause_noti);
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         // The flag stays false only while this screen is shown. onStop and onDestroy set it back
         // to true.
         PlaySongService.CANCLICKNOTIFI = false;
-
     }
 
     @Override

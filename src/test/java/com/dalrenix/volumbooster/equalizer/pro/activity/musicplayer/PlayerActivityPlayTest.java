@@ -162,6 +162,15 @@ public class PlayerActivityPlayTest {
         assertFalse(player.isFinishing());
     }
 
+    @Test
+    public void theSongListComesBackWithItsSongWhenTheScreenIsMadeAgain() {
+        click(R.id.iv_pager);
+        controller.recreate();
+        player = controller.get();
+        idle();
+        assertEquals("1/3", text(R.id.tvPosition));
+    }
+
     /** Picks the item in the sort popup; the counter and the first row follow. */
     private void sortBy(int item, String counter, String first) {
         click(R.id.loSort);

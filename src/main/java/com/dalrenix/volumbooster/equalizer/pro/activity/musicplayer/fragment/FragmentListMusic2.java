@@ -36,7 +36,8 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Song is handed in through the constructor rather than through arguments, so the lint check for
+ * Song is handed in through the constructor, which keeps it in the arguments too, so a fragment
+ * the system makes again through the no-argument constructor gets it back. The lint check for
  * fragments with a non-default constructor is suppressed.
  */
 @SuppressLint("ValidFragment")
@@ -71,8 +72,14 @@ public class FragmentListMusic2 extends Fragment {
         this.audio = audio;
     }
 
+    public FragmentListMusic2() {
+    }
+
     public FragmentListMusic2(MyMusic audio) {
         this.audio = audio;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("audio", audio);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -81,6 +88,9 @@ public class FragmentListMusic2 extends Fragment {
         View view = inflater.inflate(R.layout.frmt_list_music_two, container, false);
         ButterKnife.bind(this, view);
         detailActivity = (PlayerActivityPlay) getActivity();
+        if (audio == null) {
+            audio = (MyMusic) getArguments().getSerializable("audio");
+        }
         initData();
         initControl();
         return view;

@@ -77,6 +77,9 @@ public class FragmentVolumeDetails extends Fragment {
         onSeekBarChange = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                if (!b) {
+                    return;
+                }
                 try {
                     switch (seekBar.getId()) {
                         case R.id.seekbar_alarm:
@@ -99,7 +102,8 @@ public class FragmentVolumeDetails extends Fragment {
 
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    setupVolume();
                 }
             }
 
@@ -130,15 +134,15 @@ public class FragmentVolumeDetails extends Fragment {
             }
         };
 
-        // Registered on the activity, so it must be unregistered on the same activity; onDestroy
-        // does that.
+        // Registered on the activity, so it must be unregistered on the same activity;
+        // onDestroyView does that.
         getActivity().registerReceiver(receiver, intentFilter);
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -155,8 +159,7 @@ public class FragmentVolumeDetails extends Fragment {
     }
 
     /**
-     * While the listener is attached, setProgress on a bar whose value changes calls
-     * onProgressChanged, which writes that value back with FLAG_PLAY_SOUND.
+     * The listener writes only the user's own moves back, so filling the bars here sets no volume.
      */
     private void setupVolume() {
         seekbarMedia.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
