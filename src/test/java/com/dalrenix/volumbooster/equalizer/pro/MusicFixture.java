@@ -61,10 +61,10 @@ public class MusicFixture extends ContentProvider {
         return SERVICES.get(0).withIntent(intent).startCommand(0, 1).get();
     }
 
-    /** Carries out the app's stopService and startService calls. */
+    /** Carries out the app's stopService, stopSelf and startService calls. */
     public static void services() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        if (app.getNextStoppedService() != null) {
+        if (app.getNextStoppedService() != null || !SERVICES.isEmpty() && shadowOf(SERVICES.get(0).get()).isStoppedBySelf()) {
             stopAll();
         }
         for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
@@ -73,11 +73,9 @@ public class MusicFixture extends ContentProvider {
         idle();
     }
 
-    /** The service's position thread never ends: it is left posting into a handler that does nothing. */
     public static void stopAll() {
         for (ServiceController<PlaySongService> c : SERVICES) {
             c.destroy();
-            ReflectionHelpers.setField(c.get(), "handler", new Handler(Looper.getMainLooper()));
         }
         SERVICES.clear();
         FragmentEqualizer.setOnChangeEqualizer(null);

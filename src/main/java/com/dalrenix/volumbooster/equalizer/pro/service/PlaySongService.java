@@ -40,6 +40,7 @@ import android.support.v7.graphics.Palette;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dalrenix.volumbooster.equalizer.pro.Manifest;
 import com.dalrenix.volumbooster.equalizer.pro.R;
 import com.dalrenix.volumbooster.equalizer.pro.VolumeBooterApplication;
 import com.dalrenix.volumbooster.equalizer.pro.activity.euqalizer.LevelModel;
@@ -137,7 +138,7 @@ public class PlaySongService extends MediaBrowserServiceCompat {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
                 Message msg = new Message();
                 msg.obj = "update sb";
@@ -157,6 +158,10 @@ public class PlaySongService extends MediaBrowserServiceCompat {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) return START_NOT_STICKY;
+        if (!intent.hasExtra("position myMusic")) {
+            MediaButtonReceiver.handleIntent(mediaSession, intent);
+            return START_NOT_STICKY;
+        }
         equalizerSetup = new LevelModel();
         listMyMusic.clear();
         listMyMusic.addAll(FragmentTractList1.listMyMusic);
@@ -174,36 +179,36 @@ public class PlaySongService extends MediaBrowserServiceCompat {
             mediaManager.creatSong(myMusic);
             mediaManager.start();
             mediaManager.setAutoComplete(listener);
-            if (mediaManager.getMediaPlayer() != null) {
-                try {
-                    equalizerMedia = new Equalizer(0, mediaManager.getMediaPlayer().getAudioSessionId());
-                    boolean turnEqualizer = VolumeBooterApplication.getSharedPreferences().getBoolean("equalizer_turn", false);
-                    if (turnEqualizer) {
-                        equalizerMedia.setEnabled(true);
-                    } else {
-                        equalizerMedia.setEnabled(false);
-                    }
-                    //Set Equalizer
-                    equalizerMedia.setBandLevel((short) 0, equalizerSetup.getBand1());
-                    equalizerMedia.setBandLevel((short) 1, equalizerSetup.getBand2());
-                    equalizerMedia.setBandLevel((short) 2, equalizerSetup.getBand3());
-                    equalizerMedia.setBandLevel((short) 3, equalizerSetup.getBand4());
-                    equalizerMedia.setBandLevel((short) 4, equalizerSetup.getBand5());
-
-                    bassBoost = new BassBoost(0, mediaManager.getMediaPlayer().getAudioSessionId());
-                    bassBoost.setEnabled(true);
-                    bassBoost.setStrength((short) VolumeBooterApplication.getSharedPreferences().getInt("bass_boost", 0));
-
-                    virtualizer = new Virtualizer(0, mediaManager.getMediaPlayer().getAudioSessionId());
-                    virtualizer.setEnabled(true);
-                    virtualizer.setStrength((short) VolumeBooterApplication.getSharedPreferences().getInt("virtualizer", 0));
-
-                    reverb = new PresetReverb(0, mediaManager.getMediaPlayer().getAudioSessionId());
-                    reverb.setEnabled(true);
-                    reverb.setPreset((short) VolumeBooterApplication.getSharedPreferences().getInt("reverb", 0));
-                } catch (Exception e) {
-                    e.printStackTrace();
+        }
+        if (mediaManager.getMediaPlayer() != null) {
+            try {
+                if (equalizerMedia == null) equalizerMedia = new Equalizer(0, mediaManager.getMediaPlayer().getAudioSessionId());
+                boolean turnEqualizer = VolumeBooterApplication.getSharedPreferences().getBoolean("equalizer_turn", false);
+                if (turnEqualizer) {
+                    equalizerMedia.setEnabled(true);
+                } else {
+                    equalizerMedia.setEnabled(false);
                 }
+                //Set Equalizer
+                equalizerMedia.setBandLevel((short) 0, equalizerSetup.getBand1());
+                equalizerMedia.setBandLevel((short) 1, equalizerSetup.getBand2());
+                equalizerMedia.setBandLevel((short) 2, equalizerSetup.getBand3());
+                equalizerMedia.setBandLevel((short) 3, equalizerSetup.getBand4());
+                equalizerMedia.setBandLevel((short) 4, equalizerSetup.getBand5());
+
+                if (bassBoost == null) bassBoost = new BassBoost(0, mediaManager.getMediaPlayer().getAudioSessionId());
+                bassBoost.setEnabled(true);
+                bassBoost.setStrength((short) VolumeBooterApplication.getSharedPreferences().getInt("bass_boost", 0));
+
+                if (virtualizer == null) virtualizer = new Virtualizer(0, mediaManager.getMediaPlayer().getAudioSessionId());
+                virtualizer.setEnabled(true);
+                virtualizer.setStrength((short) VolumeBooterApplication.getSharedPreferences().getInt("virtualizer", 0));
+
+                if (reverb == null) reverb = new PresetReverb(0, mediaManager.getMediaPlayer().getAudioSessionId());
+                reverb.setEnabled(true);
+                reverb.setPreset((short) VolumeBooterApplication.getSharedPreferences().getInt("reverb", 0));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         try {
@@ -249,7 +254,7 @@ public class PlaySongService extends MediaBrowserServiceCompat {
             public void changeEqualizer(short b1, short b2, short b3, short b4, short b5) {
                 try {
                     if (mediaManager.getMediaPlayer() != null) {
-                        equalizerMedia = new Equalizer(0, mediaManager.getMediaPlayer().getAudioSessionId());
+                        if (equalizerMedia == null) equalizerMedia = new Equalizer(0, mediaManager.getMediaPlayer().getAudioSessionId());
                         boolean turnEqualizer = VolumeBooterApplication.getSharedPreferences().getBoolean("equalizer_turn", false);
                         if (turnEqualizer) {
                             equalizerMedia.setEnabled(true);
@@ -264,7 +269,7 @@ public class PlaySongService extends MediaBrowserServiceCompat {
                         equalizerMedia.setBandLevel((short) 4, b5);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
 
@@ -272,7 +277,7 @@ public class PlaySongService extends MediaBrowserServiceCompat {
             public void changeBass(int i) {
                 Log.e("Bass", "" + i);
                 if (mediaManager.getMediaPlayer() != null) {
-                    bassBoost = new BassBoost(0, mediaManager.getMediaPlayer().getAudioSessionId());
+                    if (bassBoost == null) bassBoost = new BassBoost(0, mediaManager.getMediaPlayer().getAudioSessionId());
                     bassBoost.setEnabled(true);
                     bassBoost.setStrength((short) i);
                 }
@@ -282,7 +287,7 @@ public class PlaySongService extends MediaBrowserServiceCompat {
             public void changeVirtualizer(int i) {
                 Log.e("Virtualizer", "" + i);
                 if (mediaManager.getMediaPlayer() != null) {
-                    virtualizer = new Virtualizer(0, mediaManager.getMediaPlayer().getAudioSessionId());
+                    if (virtualizer == null) virtualizer = new Virtualizer(0, mediaManager.getMediaPlayer().getAudioSessionId());
                     virtualizer.setEnabled(true);
                     virtualizer.setStrength((short) i);
                 }
@@ -292,11 +297,11 @@ public class PlaySongService extends MediaBrowserServiceCompat {
             public void changeReverb(short i) {
                 if (mediaManager.getMediaPlayer() != null) {
                     try {
-                        reverb = new PresetReverb(0, mediaManager.getMediaPlayer().getAudioSessionId());
+                        if (reverb == null) reverb = new PresetReverb(0, mediaManager.getMediaPlayer().getAudioSessionId());
                         reverb.setEnabled(true);
                         reverb.setPreset(i);
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
             }
@@ -451,7 +456,12 @@ public class PlaySongService extends MediaBrowserServiceCompat {
 
     @Override
     public void onDestroy() {
+        thread.interrupt();
         mediaManager.stop();
+        if (equalizerMedia != null) equalizerMedia.release();
+        if (bassBoost != null) bassBoost.release();
+        if (virtualizer != null) virtualizer.release();
+        if (reverb != null) reverb.release();
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
@@ -535,7 +545,7 @@ public class PlaySongService extends MediaBrowserServiceCompat {
         } catch (Exception e) {
 
         }
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter, Manifest.permission.PLAYER, null);
         return notification.build();
 
     }
@@ -647,7 +657,7 @@ public class PlaySongService extends MediaBrowserServiceCompat {
                 CLOSENOTIFI = true;
                 PlaySongService.this.stopForeground(true);
                 EventBus.getDefault().post(new EvenBusModel("close notification", ""));
-                PlaySongService.this.onDestroy();
+                stopSelf();
             } else if (intent.getAction().equals("notification")) {
                 clickNotifi(getApplicationContext());
             } else if (intent.getAction().equals("seerBar")) {

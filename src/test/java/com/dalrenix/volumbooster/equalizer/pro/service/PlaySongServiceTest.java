@@ -97,12 +97,14 @@ public class PlaySongServiceTest {
         assertEquals(3, ((PresetReverb) getField(service, "reverb")).getPreset());
         VolumeBooterApplication.getEditor().putBoolean("equalizer_turn", false).commit();
         FragmentEqualizer.onChangeEqualizer.changeEqualizer((short) 0, (short) 0, (short) 0, (short) 0, (short) 0);
-        assertFalse(((Equalizer) getField(service, "equalizerMedia")).getEnabled());
+        assertFalse(equalizer.getEnabled());
 
         idleFor(42000);
         events.clear();
         // frames drawn on other screens may move the clock on by a few ms
         await(() -> events.stream().anyMatch(e -> e.startsWith("180000|420")));
+        stopAll();
+        assertThrows(IllegalStateException.class, equalizer::getEnabled);
     }
 
     @Test
@@ -124,13 +126,20 @@ public class PlaySongServiceTest {
         assertEquals(42, PlaySongService.mediaManager.getCurretnDuration() / 1000);
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
         assertEquals("Beta", playing());
+        start(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        assertEquals("Beta", playing());
 
         buttons()[3].actionIntent.send();
         idle();
         assertTrue(PlaySongService.CLOSENOTIFI);
         assertTrue(shadowOf(service).isForegroundStopped());
-        assertFalse(PlaySongService.mediaManager.isPlay());
         assertTrue(events.contains("close notification|"));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        Thread positions = getField(service, "thread");
+        services();
+        assertFalse(PlaySongService.mediaManager.isPlay());
+        positions.join(2000);
+        assertFalse(positions.isAlive());
         broadcast("next");
         assertFalse(PlaySongService.mediaManager.isPlay());
     }

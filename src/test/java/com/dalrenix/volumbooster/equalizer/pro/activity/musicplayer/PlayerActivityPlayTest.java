@@ -95,6 +95,7 @@ public class PlayerActivityPlayTest {
     public void afterCloseItsButtonsRestartThePlayer() {
         app.sendBroadcast(new Intent("close"));
         idleFor(400);
+        services();
         assertEquals(R.drawable.ic_play_noti, shadowOf(((ImageView) view(R.id.iv_play)).getDrawable()).getCreatedFromResId());
         click(R.id.iv_previous);
         assertEquals("Gamma", text(R.id.tv_name));

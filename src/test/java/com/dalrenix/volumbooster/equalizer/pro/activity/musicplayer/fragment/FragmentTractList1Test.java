@@ -150,6 +150,7 @@ public class FragmentTractList1Test {
         services();
         app.sendBroadcast(new Intent("close"));
         idleFor(400);
+        services();
         assertFalse(PlaySongService.mediaManager.isPlay());
         assertEquals(R.drawable.ic_play_noti, shadowOf(((ImageView) main.findViewById(R.id.imPlay)).getDrawable()).getCreatedFromResId());
         click(R.id.imNext);
