@@ -142,6 +142,10 @@ public class PlaySongServiceTest {
         assertFalse(positions.isAlive());
         broadcast("next");
         assertFalse(PlaySongService.mediaManager.isPlay());
+        // the player's next after close starts a new service, with the effects
+        service = start(new Intent(app, PlaySongService.class).putExtra("position myMusic", 1).putExtra("next", "next"));
+        assertEquals("Gamma", playing());
+        assertNotNull(getField(service, "equalizerMedia"));
     }
 
     @Test
