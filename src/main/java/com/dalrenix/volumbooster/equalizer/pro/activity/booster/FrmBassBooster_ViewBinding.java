@@ -22,7 +22,7 @@ public class FrmBassBooster_ViewBinding implements Unbinder {
   /**
    * The row is kept so that unbind can detach its click listener.
    */
-  private View view2131296468;
+  private View reverbClickView;
 
   @UiThread
   public FrmBassBooster_ViewBinding(final FrmBassBooster target, View source) {
@@ -36,7 +36,7 @@ public class FrmBassBooster_ViewBinding implements Unbinder {
     target.tvReverseValue = Utils.findRequiredViewAsType(source, R.id.tv_reverb_value, "field 'tvReverseValue'", TextView.class);
     target.spinnerReverse = Utils.findRequiredViewAsType(source, R.id.spinner_reverb, "field 'spinnerReverse'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.ll_reverb, "method 'onSelectReverb'");
-    view2131296468 = view;
+    reverbClickView = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class FrmBassBooster_ViewBinding implements Unbinder {
     target.tvReverseValue = null;
     target.spinnerReverse = null;
 
-    view2131296468.setOnClickListener(null);
-    view2131296468 = null;
+    reverbClickView.setOnClickListener(null);
+    reverbClickView = null;
   }
 }

@@ -23,15 +23,15 @@ public class FrmEqualizerr_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept in its own field so that unbind can remove its listener.
    */
-  private View view2131296325;
+  private View boostClickView;
 
-  private View view2131296548;
+  private View mediaClickView;
 
-  private View view2131296549;
+  private View notifyClickView;
 
-  private View view2131296550;
+  private View phoneClickView;
 
-  private View view2131296547;
+  private View alarmClickView;
 
   @UiThread
   public FrmEqualizerr_ViewBinding(final FrmEqualizerr target, View source) {
@@ -49,7 +49,7 @@ public class FrmEqualizerr_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_boost_now, "field 'btnBooster' and method 'boosterVolume'");
     // castView throws if the view is not a Button.
     target.btnBooster = Utils.castView(view, R.id.btn_boost_now, "field 'btnBooster'", Button.class);
-    view2131296325 = view;
+    boostClickView = view;
     // Fast repeat clicks are dropped by the debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class FrmEqualizerr_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_media, "method 'checkMedia'");
-    view2131296548 = view;
+    mediaClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class FrmEqualizerr_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_notify, "method 'checkNotify'");
-    view2131296549 = view;
+    notifyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class FrmEqualizerr_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_phone, "method 'checkPhone'");
-    view2131296550 = view;
+    phoneClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class FrmEqualizerr_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_alarm, "method 'checkAlarm'");
-    view2131296547 = view;
+    alarmClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,15 +110,15 @@ public class FrmEqualizerr_ViewBinding implements Unbinder {
     target.btnBooster = null;
 
     // Listeners are removed so the views no longer refer back to the fragment.
-    view2131296325.setOnClickListener(null);
-    view2131296325 = null;
-    view2131296548.setOnClickListener(null);
-    view2131296548 = null;
-    view2131296549.setOnClickListener(null);
-    view2131296549 = null;
-    view2131296550.setOnClickListener(null);
-    view2131296550 = null;
-    view2131296547.setOnClickListener(null);
-    view2131296547 = null;
+    boostClickView.setOnClickListener(null);
+    boostClickView = null;
+    mediaClickView.setOnClickListener(null);
+    mediaClickView = null;
+    notifyClickView.setOnClickListener(null);
+    notifyClickView = null;
+    phoneClickView.setOnClickListener(null);
+    phoneClickView = null;
+    alarmClickView.setOnClickListener(null);
+    alarmClickView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.dalrenix.volumbooster.equalizer.pro.R;
 public class DialogGuide_ViewBinding implements Unbinder {
   private DialogGuide target;
 
-  private View view2131296324;
+  private View adsClickView;
 
   @UiThread
   public DialogGuide_ViewBinding(DialogGuide target) {
@@ -30,7 +30,7 @@ public class DialogGuide_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_ads, "method 'ads'");
-    view2131296324 = view;
+    adsClickView = view;
     // The debouncing listener drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class DialogGuide_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131296324.setOnClickListener(null);
-    view2131296324 = null;
+    adsClickView.setOnClickListener(null);
+    adsClickView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.dalrenix.volumbooster.equalizer.pro.common.customview.CustomRecyclerV
 public class DialogTipEqualizer_ViewBinding implements Unbinder {
   private DialogTipEqualizer target;
 
-  private View view2131296453;
+  private View layoutClickView;
 
   @UiThread
   public DialogTipEqualizer_ViewBinding(DialogTipEqualizer target) {
@@ -33,7 +33,7 @@ public class DialogTipEqualizer_ViewBinding implements Unbinder {
     // message names the field.
     target.rcvEqualizer = Utils.findRequiredViewAsType(source, R.id.rcv_equalizer, "field 'rcvEqualizer'", CustomRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.layout, "method 'onLayout'");
-    view2131296453 = view;
+    layoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class DialogTipEqualizer_ViewBinding implements Unbinder {
     target.rcvEqualizer = null;
 
     // Removing the listener stops the view from holding on to the dialog.
-    view2131296453.setOnClickListener(null);
-    view2131296453 = null;
+    layoutClickView.setOnClickListener(null);
+    layoutClickView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.dalrenix.volumbooster.equalizer.pro.R;
 public class FragmentEqualizer_ViewBinding implements Unbinder {
   private FragmentEqualizer target;
 
-  private View view2131296466;
+  private View equalizerClickView;
 
-  private View view2131296464;
+  private View bassBoosterClickView;
 
   /**
    * Only the source-view form exists. The caller passes the inflated view, as in
@@ -36,7 +36,7 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
     target.tvBassBooster = Utils.findRequiredViewAsType(source, R.id.tv_bass_booster, "field 'tvBassBooster'", TextView.class);
     target.tvEqualizer = Utils.findRequiredViewAsType(source, R.id.tv_equalizer, "field 'tvEqualizer'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_equalizer, "method 'onEqualizer'");
-    view2131296466 = view;
+    equalizerClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bass_booster, "method 'onBassBooster'");
-    view2131296464 = view;
+    bassBoosterClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
     target.tvEqualizer = null;
 
     // Listeners are removed so the views stop referencing the fragment.
-    view2131296466.setOnClickListener(null);
-    view2131296466 = null;
-    view2131296464.setOnClickListener(null);
-    view2131296464 = null;
+    equalizerClickView.setOnClickListener(null);
+    equalizerClickView = null;
+    bassBoosterClickView.setOnClickListener(null);
+    bassBoosterClickView = null;
   }
 }
