@@ -20,15 +20,14 @@ public class CustomView {
         // requestFeature only works before the content view is set, so call this before
         // setContentView.
         activity.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // -1 by -1 fills the screen; flags 8 and 1024 keep key focus off this window and hide the
-        // status bar.
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_APPLICATION, 8 | 1024, PixelFormat.TRANSLUCENT);
-        localLayoutParams.gravity = Gravity.TOP | Gravity.START;
-        localLayoutParams.x = 0;
-        localLayoutParams.y = 0;
+        // The window fills the screen, keeps key focus off itself and hides the status bar.
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.TOP | Gravity.START;
+        layoutParams.x = 0;
+        layoutParams.y = 0;
         final WindowManager windowManager = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE));
         final View view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_custom_view, null);
-        windowManager.addView(view, localLayoutParams);
+        windowManager.addView(view, layoutParams);
         // Handler() uses the calling thread's Looper, so call this on the main thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {

@@ -224,10 +224,9 @@ public class FrmEqualizerr extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
         // Both flags are read in turn, so if both are true the pager ends on item 2. The
         // NullPointerException catches cover a null intent or missing extras.
-        if (resultCode == activity.RESULT_OK && requestCode == 1000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
             try {
                 if (data.getExtras().getBoolean("go_equalizer"))
                     ((MainActivity) getActivity()).viewPager.setCurrentItem(0);

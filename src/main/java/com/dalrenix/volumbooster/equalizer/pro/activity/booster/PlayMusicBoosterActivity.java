@@ -282,7 +282,7 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
                     });
                     mediaPlayer.start();
 
-                    c.a(new View[]{layoutAnimContainer})
+                    c.a(layoutAnimContainer)
                             .g(1.0f, 0.4f).a(-1).b(-1).e();
                     // The stream flags come from the model read in onCreate, so they cannot change
                     // during the animation.
@@ -381,10 +381,10 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
         if ("1".equals(percent) && lstImage.size() >= 1) {
             lstImage.get(0).setVisibility(View.VISIBLE);
             loFunction.setVisibility(View.VISIBLE);
-            c.a(new View[]{lstImage.get(0)})
+            c.a(lstImage.get(0))
                     .a(700L).d(0.2f, 1.0f)
                     .e();
-            c.a(new View[]{loFunction}).a(400L)
+            c.a(loFunction).a(400L)
                     .c(-loFunction.getWidth(), 0.0f)
                     .a(0)
                     .d(0.0f, 1.0f).e();
@@ -393,10 +393,10 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
             lstImage.get(1).setVisibility(View.VISIBLE);
             loFunction.setVisibility(View.VISIBLE);
 
-            c.a(new View[]{lstImage.get(1)})
+            c.a(lstImage.get(1))
                     .a(700L).d(0.2f, 1.0f)
                     .e();
-            c.a(new View[]{loFunction}).a(400L)
+            c.a(loFunction).a(400L)
                     .c(-loFunction.getWidth(), 0.0f).a(0)
                     .d(0.0f, 1.0f).e();
             tvFunction.setText(lstNameFuntion.get(1));
@@ -404,20 +404,20 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
             lstImage.get(2).setVisibility(View.VISIBLE);
             loFunction.setVisibility(View.VISIBLE);
 
-            c.a(new View[]{lstImage.get(2)})
+            c.a(lstImage.get(2))
                     .a(700L).d(0.2f, 1.0f)
                     .e();
-            c.a(new View[]{loFunction}).a(400L)
+            c.a(loFunction).a(400L)
                     .c(loFunction.getWidth() / 2, 0.0f).a(0)
                     .d(0.0f, 1.0f).e();
             tvFunction.setText(lstNameFuntion.get(2));
         } else if ("70".equals(percent) && lstImage.size() >= 4) {
             lstImage.get(3).setVisibility(View.VISIBLE);
             loFunction.setVisibility(View.VISIBLE);
-            c.a(new View[]{lstImage.get(3)})
+            c.a(lstImage.get(3))
                     .a(700L).d(0.2f, 1.0f)
                     .e();
-            c.a(new View[]{loFunction}).a(400L)
+            c.a(loFunction).a(400L)
                     .c(loFunction.getWidth(), 0.0f).a(0)
                     .d(0.0f, 1.0f).e();
             tvFunction.setText(lstNameFuntion.get(3));
@@ -435,55 +435,54 @@ public class PlayMusicBoosterActivity extends PlayMusicActivity {
             int src = getResources().getIdentifier("boost_profile_" + i, "drawable", getPackageName());
             appCompatImageView = new ImageView(PlayMusicBoosterActivity.this);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // -1 is RelativeLayout.TRUE, so each image is centred in layoutAnimContainer.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             appCompatImageView.setLayoutParams(layoutParams);
             appCompatImageView.setImageResource(src);
-            appCompatImageView.setPadding(0, AnimWrapper.animation(PlayMusicBoosterActivity.this, 30), 0, AnimWrapper.animation(PlayMusicBoosterActivity.this, 30));
+            appCompatImageView.setPadding(0, AnimWrapper.dpToPx(PlayMusicBoosterActivity.this, 30), 0, AnimWrapper.dpToPx(PlayMusicBoosterActivity.this, 30));
 
             appCompatImageView.setAlpha(0.5f);
             views.add(appCompatImageView);
             layoutAnimContainer.addView(appCompatImageView);
             // The per-view value i * 300 runs 0, 300, …, 2100 across the eight images.
-            c.a(new View[]{appCompatImageView})
+            c.a(appCompatImageView)
                     .a(10000).d(0.5f, 1f)
                     .g(0.5f, 1.1f, 1f)
                     .b((long) (i * 300))
                     .e();
         }
-        c.a(new View[]{views.get(0)})
+        c.a(views.get(0))
                 .j(0.0f, 1440.0f)
                 .a(20000).a(new AccelerateDecelerateInterpolator())
                 .a(-1).b(2).e();
-        c.a(new View[]{views.get(1)})
+        c.a(views.get(1))
                 .j(0.0f, 360.0f)
                 .a(80000).a(new LinearInterpolator())
                 .a(-1).b(2).e();
-        c.a(new View[]{views.get(2)})
+        c.a(views.get(2))
                 .j(0.0f, -360.0f)
                 .a(80000).a(new LinearInterpolator())
                 .a(-1).b(2).e();
-        c.a(new View[]{views.get(3)})
+        c.a(views.get(3))
                 .j(0.0f, 720.0f)
                 .a(360000).a(new AccelerateDecelerateInterpolator())
                 .a(-1).b(-1).e();
-        c.a(new View[]{views.get(4)})
+        c.a(views.get(4))
                 .j(0.0f, -720.0f)
                 .a(360000).a(new AccelerateDecelerateInterpolator())
                 .a(-1).b(-1).e();
-        c.a(new View[]{views.get(5)})
+        c.a(views.get(5))
                 .j(0.0f, 1440.0f)
                 .a(20000).a(new AccelerateDecelerateInterpolator())
                 .a(-1).b(2).e();
 
-        c.a(new View[]{views.get(6)})
+        c.a(views.get(6))
                 .j(0.0f, -2160.0f)
                 .a(20000).a(new AccelerateDecelerateInterpolator())
                 .a(-1).b(2).e();
-        c.a(new View[]{views.get(7)})
+        c.a(views.get(7))
                 .k()
                 .a(-1).b(2).e();
-        c.a(new View[]{layoutAnimContainer})
+        c.a(layoutAnimContainer)
                 .g(1.0f, 1.1f, 1.0f)
                 .a(-1)
                 .b(-1)

@@ -148,24 +148,24 @@ public class PlayerActivityPlay extends PlayMusicActivity implements View.OnClic
         loName = findViewById(R.id.ln_name);
         loDetails = findViewById(R.id.ln_details);
 
-        tvArc = (TextView) findViewById(R.id.tv_singer);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvArc = findViewById(R.id.tv_singer);
+        tvName = findViewById(R.id.tv_name);
         tvName.setSelected(true);
-        tvTimeStart = (TextView) findViewById(R.id.tv_time_start);
-        tvTimeEnd = (TextView) findViewById(R.id.tv_time_end);
-        ivPlayOrPause = (ImageView) findViewById(R.id.iv_play);
-        ivRandomMusic = (ImageView) findViewById(R.id.iv_random_music);
-        ivReplay = (ImageView) findViewById(R.id.iv_replay);
-        customMySlider = (CustomMySlider) findViewById(R.id.slider);
-        ivPrevious = (ImageView) findViewById(R.id.iv_previous);
-        ivNext = (ImageView) findViewById(R.id.iv_next);
-        ivPager = (ImageView) findViewById(R.id.iv_pager);
-        ivEqualizer = (ImageView) findViewById(R.id.iv_equalizer);
-        ivBackground = (ImageView) findViewById(R.id.iv_play_music_background);
+        tvTimeStart = findViewById(R.id.tv_time_start);
+        tvTimeEnd = findViewById(R.id.tv_time_end);
+        ivPlayOrPause = findViewById(R.id.iv_play);
+        ivRandomMusic = findViewById(R.id.iv_random_music);
+        ivReplay = findViewById(R.id.iv_replay);
+        customMySlider = findViewById(R.id.slider);
+        ivPrevious = findViewById(R.id.iv_previous);
+        ivNext = findViewById(R.id.iv_next);
+        ivPager = findViewById(R.id.iv_pager);
+        ivEqualizer = findViewById(R.id.iv_equalizer);
+        ivBackground = findViewById(R.id.iv_play_music_background);
         viewPlayMusic = findViewById(R.id.view_play_music);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ivSongDetail = (ImageView) findViewById(R.id.iv_song);
+        toolbar = findViewById(R.id.toolbar);
+        ivSongDetail = findViewById(R.id.iv_song);
 
         customMySlider.setBackgroundColor(getResources().getColor(R.color.colorYellow));
         setSupportActionBar(toolbar);

@@ -1,5 +1,6 @@
 package com.dalrenix.volumbooster.equalizer.pro.activity.euqalizer.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -128,7 +129,7 @@ public class FragmentManagerEqualizer extends Fragment {
             @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.frmt_equalizer_app, container, false);
-        sharedPreferences = getActivity().getSharedPreferences("Pref", 0);
+        sharedPreferences = getActivity().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         gson = new Gson();
         ButterKnife.bind(this, view);
@@ -359,12 +360,12 @@ public class FragmentManagerEqualizer extends Fragment {
                     if (spinner.getSelectedItemPosition() == 0) {
                         // In Custom mode the bars come from the saved levels, not the device. A
                         // stored band of 500 mB gives progress 500 / 100 + 15 = 20.
-                        seekBarBand1.setProgressAndThumb((int) (equalizerBand.getBand1() / 100 + 15));
+                        seekBarBand1.setProgressAndThumb(equalizerBand.getBand1() / 100 + 15);
                     }
                     else {
                         // In preset mode the bar shows the level that usePreset just applied to
                         // this equalizer. The frequency labels are refreshed only on this path.
-                        seekBarBand1.setProgressAndThumb((int) (equalizer.getBandLevel(i) / 100 + 15));
+                        seekBarBand1.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
                         // getCenterFreq is in milliHertz, so /1000 gives Hz. Above 1000 Hz the
                         // label switches to whole kHz and truncates: 3600000 shows "3kHz" and
                         // 60000 shows "60Hz", while exactly 1000 Hz stays "1000Hz".
@@ -376,10 +377,10 @@ public class FragmentManagerEqualizer extends Fragment {
                 case 1:
                     points[1] = equalizerBand.getBand2();
                     if (spinner.getSelectedItemPosition() == 0) {
-                        seekBarBand2.setProgressAndThumb((int) (equalizerBand.getBand2() / 100 + 15));
+                        seekBarBand2.setProgressAndThumb(equalizerBand.getBand2() / 100 + 15);
                     }
                     else {
-                        seekBarBand2.setProgressAndThumb((int) (equalizer.getBandLevel(i) / 100 + 15));
+                        seekBarBand2.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
                         tvFrequency2.setText((equalizer.getCenterFreq(i) / 1000) > 1000 ?
                                 equalizer.getCenterFreq(i)/1000000 + "kHz" :
                                 equalizer.getCenterFreq(i)/1000 + "Hz");
@@ -388,10 +389,10 @@ public class FragmentManagerEqualizer extends Fragment {
                 case 2:
                     points[2] = equalizerBand.getBand3();
                     if (spinner.getSelectedItemPosition() == 0) {
-                        seekBarBand3.setProgressAndThumb((int) (equalizerBand.getBand3() / 100 + 15));
+                        seekBarBand3.setProgressAndThumb(equalizerBand.getBand3() / 100 + 15);
                     }
                     else {
-                        seekBarBand3.setProgressAndThumb((int) (equalizer.getBandLevel(i) / 100 + 15));
+                        seekBarBand3.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
                         tvFrequency3.setText((equalizer.getCenterFreq(i) / 1000) > 1000 ?
                                 equalizer.getCenterFreq(i)/1000000 + "kHz" :
                                 equalizer.getCenterFreq(i)/1000 + "Hz");
@@ -400,10 +401,10 @@ public class FragmentManagerEqualizer extends Fragment {
                 case 3:
                     points[3] = equalizerBand.getBand4();
                     if (spinner.getSelectedItemPosition() == 0) {
-                        seekBarBand4.setProgressAndThumb((int) (equalizerBand.getBand4() / 100 + 15));
+                        seekBarBand4.setProgressAndThumb(equalizerBand.getBand4() / 100 + 15);
                     }
                     else {
-                        seekBarBand4.setProgressAndThumb((int) (equalizer.getBandLevel(i) / 100 + 15));
+                        seekBarBand4.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
                         tvFrequency4.setText((equalizer.getCenterFreq(i) / 1000) > 1000 ?
                                 equalizer.getCenterFreq(i)/1000000 + "kHz" :
                                 equalizer.getCenterFreq(i)/1000 + "Hz");
@@ -412,10 +413,10 @@ public class FragmentManagerEqualizer extends Fragment {
                 case 4:
                     points[4] = equalizerBand.getBand5();
                     if (spinner.getSelectedItemPosition() == 0) {
-                        seekBarBand5.setProgressAndThumb((int) (equalizerBand.getBand5() / 100 + 15));
+                        seekBarBand5.setProgressAndThumb(equalizerBand.getBand5() / 100 + 15);
                     }
                     else {
-                        seekBarBand5.setProgressAndThumb((int) (equalizer.getBandLevel(i) / 100 + 15));
+                        seekBarBand5.setProgressAndThumb(equalizer.getBandLevel(i) / 100 + 15);
                         tvFrequency5.setText((equalizer.getCenterFreq(i) / 1000) > 1000 ?
                                 equalizer.getCenterFreq(i)/1000000 + "kHz" :
                                 equalizer.getCenterFreq(i)/1000 + "Hz");
@@ -498,10 +499,9 @@ public class FragmentManagerEqualizer extends Fragment {
     // Progress 15 is the 0 dB midpoint of the seek bars
     private String getIntensity(int intensity) {
         // For example, progress 18 gives "+3dB" and progress 12 gives "-3dB".
-        String value = 15 == intensity ? "0dB" : (intensity > 15
+        return 15 == intensity ? "0dB" : (intensity > 15
                 ? "+" + (intensity - 15) + "dB"
                 : "-" + (15 - intensity) + "dB");
-        return value;
     }
 
     public MaterialDialog showDialogEnableEqualizer(String content) {

@@ -130,7 +130,7 @@ public class FragmentListMusic2 extends Fragment {
                 cw.startService(intentPlaySong);
                 // Adapter positions index FragmentTractList1.listMyMusic, the same list whose
                 // index is sent to the service above.
-                setAudio((MyMusic) audioDetailAdapter.getItembyPostion(position));
+                setAudio(audioDetailAdapter.getItembyPostion(position));
                 detailActivity.setMyMusic(getAudio());
                 detailActivity.showDetailSong(getAudio());
                 new Handler().postDelayed(new Runnable() {
