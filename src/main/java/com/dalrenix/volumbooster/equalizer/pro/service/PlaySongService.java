@@ -696,10 +696,10 @@ public class PlaySongService extends MediaBrowserServiceCompat {
 
     private void clickNotifi(Context context) {
         if (CANCLICKNOTIFI) {
-            Intent Fandeintent = new Intent(context, MainActivity.class);
-            Fandeintent.putExtra("open app from notification", myMusic);
-            Fandeintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(Fandeintent);
+            Intent openAppIntent = new Intent(context, MainActivity.class);
+            openAppIntent.putExtra("open app from notification", myMusic);
+            openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(openAppIntent);
         }
         context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }

@@ -67,7 +67,7 @@ public class MainActivity extends PlayMusicActivity {
     @BindView(R.id.iv_main_track_list)
     ImageView ivTrackList;
     private ViewPagerAdapter adapter;
-    private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_READ_STORAGE = 1;
     private FragmentTractList1 fragmentTractList1;
     private FragmentEqualizer fragmentEqualizer;
     public MyMusic myMusic;
@@ -115,7 +115,7 @@ public class MainActivity extends PlayMusicActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST_ACCOUNTS);
+                        MY_PERMISSIONS_REQUEST_READ_STORAGE);
             } else {
                 //call function display playlist
                 fragmentTractList1.initData();
@@ -172,7 +172,7 @@ public class MainActivity extends PlayMusicActivity {
      * Sets up the upgrade view and keeps the tab icons in sync with the pager.
      */
     private void initControll() {
-        UpgradelView upgradelView = (UpgradelView) findViewById(R.id.home_upgradel);
+        UpgradelView upgradelView = findViewById(R.id.home_upgradel);
         FacebookConfig.checkUpradel(upgradelView, this);
         // Keeps the icons and toolbar in step when the user swipes between pages instead of
         // tapping an icon.
@@ -256,7 +256,7 @@ public class MainActivity extends PlayMusicActivity {
                                            @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_ACCOUNTS:
+            case MY_PERMISSIONS_REQUEST_READ_STORAGE:
                 // grantResults can be empty when the request is interrupted, so its length is
                 // checked before reading index 0.
                 if (grantResults.length > 0

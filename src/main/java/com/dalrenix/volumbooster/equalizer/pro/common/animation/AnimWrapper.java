@@ -8,7 +8,7 @@ import android.util.TypedValue;
  */
 public class AnimWrapper {
 
-    public static int animation(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));
     }

@@ -35,7 +35,7 @@ public class FrmBassBoosterTest {
     public void setUp() {
         FragmentEqualizer.onChangeEqualizer = new FragmentEqualizer.OnChangeEqualizer() {
             public void changeEqualizer(short a, short b, short c, short d, short e) { }
-            public void changeBass(int drop) { pushed.add("bass " + drop); }
+            public void changeBass(int level) { pushed.add("bass " + level); }
             public void changeVirtualizer(int level) { pushed.add("3d " + level); }
             public void changeReverb(short level) { pushed.add("reverb " + level); }
         };

@@ -133,7 +133,7 @@ public class FragmentEqualizer extends Fragment {
      */
     public interface OnChangeEqualizer{
         void changeEqualizer(short level1, short level2,short level3,short level4,short level5);
-        void changeBass(int drop);
+        void changeBass(int level);
         void changeVirtualizer(int level);
         void changeReverb(short level);
     }
